@@ -1,0 +1,4 @@
+package com.ti.dvt.gridview.api;
+
+public class Tab extends Property {
+}
