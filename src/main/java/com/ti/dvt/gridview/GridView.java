@@ -686,7 +686,7 @@ public class GridView extends Pane {
 			return;
 		}
 		freezeUpdateAction.setText("Freeze Update");
-		boolean freeze = getFreezeUpdate();
+		boolean freeze = isFreezevalue();
 		freezeUpdateAction.setChecked(freeze);
 		freezeUpdateAction.setImageDescriptor(
 				DvtUIPlugin.getDefault().getImageRegistry().

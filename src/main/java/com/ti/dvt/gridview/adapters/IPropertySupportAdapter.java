@@ -108,7 +108,6 @@ public class IPropertySupportAdapter implements IPropertySupport{
 		return null;
 	}
 
-	@Override
 	public boolean hasChildNodes(Node element) {
 		if(this.inputA != null){
 			try {
@@ -246,8 +245,9 @@ public class IPropertySupportAdapter implements IPropertySupport{
 	}
 	
 	/**
-	 *  Placeholder for merging two tree structures down to the given depth;
-	 *  merging is not implemented and this always returns null.
+	 *  Merges two tree structures down to the given depth: a StaticNode with A's
+	 *  properties, each filled from B's same-named one, plus B's others; children
+	 *  are merged by name, and one-sided children are kept only when addIfNotAvaliable.
 	 * @param elementA
 	 * @param elementB
 	 * @param addIfNotAvaliable
@@ -255,7 +255,85 @@ public class IPropertySupportAdapter implements IPropertySupport{
 	 * @return Node
 	 */
 	public Node mergeNodes(Node elementA, Node elementB, boolean addIfNotAvaliable, int depth){
+		StaticNode merged = new StaticNode();
+		mergePropertys(merged, elementA);
+		mergePropertys(merged, elementB);
+		Property[] propsA = getPropertys(elementA);
+		Property[] propsB = getPropertys(elementB);
+		for(int i = 0; i < propsA.length; i++){
+			for(int j = 0; j < propsB.length; j++){
+				if(propsA[i].getPropertyName().equals(propsB[j].getPropertyName())){
+					mergePropertys(propsA[i], propsB[j]);
+				}
+			}
+			merged.addProperty(propsA[i]);
+		}
+		for(int j = 0; j < propsB.length; j++){
+			if(findByName(propsA, propsB[j].getPropertyName()) == null){
+				merged.addProperty(propsB[j]);
+			}
+		}
+		if(depth > 0){
+			Node[] childrenA = getChildren(elementA);
+			Node[] childrenB = getChildren(elementB);
+			for(int i = 0; i < childrenA.length; i++){
+				Node childB = (Node) findByName(childrenB, childrenA[i].getPropertyName());
+				if((childB != null) || addIfNotAvaliable){
+					merged.addNode(mergeNodes(childrenA[i], childB, addIfNotAvaliable, depth - 1));
+				}
+			}
+			for(int j = 0; addIfNotAvaliable && j < childrenB.length; j++){
+				if(findByName(childrenA, childrenB[j].getPropertyName()) == null){
+					merged.addNode(mergeNodes(childrenB[j], null, addIfNotAvaliable, depth - 1));
+				}
+			}
+		}
+		return merged;
+	}
+
+	Property findByName(Property[] propertys, String name){
+		for(int i = 0; i < propertys.length; i++){
+			if(propertys[i].getPropertyName().equals(name)){
+				return propertys[i];
+			}
+		}
 		return null;
+	}
+
+	/* the properties of a node of either input; none for a null node */
+	Property[] getPropertys(Node element){
+		IPropertySupport[] inputs = {this.inputA, this.inputB};
+		for(int i = 0; (element != null) && (i < inputs.length); i++){
+			try {
+				Property[] propertys = (inputs[i] == null) ? null : inputs[i].getNodeProperties(element);
+				if(propertys != null){
+					return propertys;
+				}
+			} catch (DataNotAvailableException e) {
+				e.printStackTrace();
+			} catch (ReadingErrorException e) {
+				e.printStackTrace();
+			}
+		}
+		return new Property[0];
+	}
+
+	/* the child nodes of a node of either input; none for a null node */
+	Node[] getChildren(Node element){
+		IPropertySupport[] inputs = {this.inputA, this.inputB};
+		for(int i = 0; (element != null) && (i < inputs.length); i++){
+			try {
+				Node[] children = (inputs[i] == null) ? null : inputs[i].getChildNodes(element);
+				if(children != null){
+					return children;
+				}
+			} catch (DataNotAvailableException e) {
+				e.printStackTrace();
+			} catch (ReadingErrorException e) {
+				e.printStackTrace();
+			}
+		}
+		return new Node[0];
 	}
 	
 	public void mergePropertys(Property attribA, Property attribB){
