@@ -329,6 +329,11 @@ public class GridView extends Pane {
 		}
 		else
 		{	
+			try {
+				tp.setTemplateNode(tp.getTemplateNode(inputAdapter.getNodes(null)));
+			} catch (Exception e) {
+				// the tree reports the error when it reads the nodes
+			}
 			treegrid.setInput(inputAdapter);
 		}
 	}
