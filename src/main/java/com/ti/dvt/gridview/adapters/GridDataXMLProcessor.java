@@ -83,8 +83,8 @@ public class GridDataXMLProcessor extends DefaultHandler {
 			myCurrentProperty = newAttrib;
 		}
 
-		// each property element also opens a node of its own
-		if (localName.equals(PROPERTY)) {
+		// each node element opens a node of its own
+		if (localName.equals(NODE)) {
 			if (currentNode != null) {
 				lifo.push(currentNode);
 			}
