@@ -207,7 +207,7 @@ public class ParameterFormatter {
 	//				check for hex
 					if (text.startsWith("0x")) {
 						try {
-							retVal =  parseHexObject(text, new ParsePosition(0));
+							text = (String) parseHexObject(text, new ParsePosition(0));
 						} catch (ParseException e) {
 							errmsg = INVALID_FORMAT;
 						}
