@@ -402,8 +402,8 @@ public class RovGrid extends TreeGrid {
 
 									} else if (path.getSegment(i) instanceof TreeNode) {
 
-										if (((TreeNode) path.getSegment(i)).getRep() instanceof Node) {
-											Node repNode = (Node) ((TreeNode) path.getSegment(i)).getRep();
+										if (((TreeNode) path.getSegment(i)).getRep() instanceof Property) {
+											Property repNode = (Property) ((TreeNode) path.getSegment(i)).getRep();
 											sb[i] = repNode.getDisplayName();
 										}
 									}
@@ -422,7 +422,6 @@ public class RovGrid extends TreeGrid {
 						Object[] obj = treesel.toArray();
 
 						if (obj.length > 0) {
-							iprop.getDisplaySettings().setLHSSelection(obj[obj.length - 1]);
 						}
 
 					}
@@ -475,7 +474,7 @@ public class RovGrid extends TreeGrid {
 			
 			if (selection != null && selection.length != 0) {
 				foundPath.clear();
-				TreeItem[] found = 	findAndExpandSelection(viewer.getExpandedElements(),selection,0);// recursive lookup and expand.
+				TreeNode[] found = 	findAndExpandSelection(viewer.getExpandedElements(),selection,0);// recursive lookup and expand.
 				if (found != null && found.length != 0) {
 					viewer.setSelection(new TreeSelection( new TreePath(found)),true);
 				}
@@ -488,23 +487,23 @@ public class RovGrid extends TreeGrid {
 		
 	}
 	
-	ArrayList<TreeItem> foundPath = new ArrayList<TreeItem>();
+	ArrayList<TreeNode> foundPath = new ArrayList<TreeNode>();
 	ArrayList<TreeNode> foundnodes = new ArrayList<TreeNode>();
-	private TreeItem[] findAndExpandSelection(Object[] obj, String[] pathsegs, int lookupindex) {
+	private TreeNode[] findAndExpandSelection(Object[] obj, String[] pathsegs, int lookupindex) {
 
 		TreeViewer viewer = getTreeViewer();
 		for (Object o : obj) {
 			if (o instanceof TreeNode) {
 				TreeNode node = (TreeNode) o;
-				Node n = (Node) node.getRep();
-				if (pathsegs[lookupindex].equals(n.getPropertyName())) {
+				Property n = (Property) node.getRep();
+				if (pathsegs[lookupindex].equals(n.getDisplayName())) {
 					viewer.expandToLevel(node, 0);// causes lazy load
-					foundnodes.add(node);
+					foundPath.add(node);
 					if(foundPath.size()==pathsegs.length){
-						return foundPath.toArray(new TreeItem[0]);
+						return foundPath.toArray(new TreeNode[0]);
 					}
 					else{
-					return findAndExpandSelection(viewer.getExpandedElements(), pathsegs,lookupindex+1);
+					return findAndExpandSelection(node.getChildren(), pathsegs,lookupindex+1);
 				
 					}
 							
@@ -513,7 +512,7 @@ public class RovGrid extends TreeGrid {
 			}
 		}
 		
-		return foundPath.toArray(new TreeItem[0]);
+		return foundPath.toArray(new TreeNode[0]);
 
 	}
 
