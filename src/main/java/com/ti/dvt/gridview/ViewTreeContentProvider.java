@@ -792,7 +792,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 					}
 					if (match && treegrid.getTreeViewer().getExpandedState(item) == false)
 						treegrid.getTreeViewer().setExpandedState(item, true);
-					if (found) {
+					if (found && match) {
 						treegrid.getTreeViewer().setSelection(new StructuredSelection(node));
 					}
 				}
