@@ -384,6 +384,11 @@ class JobsTest extends GridTestSupport {
 		spin();
 		assertTrue(table.getColumn(1).getWidth() > 3);
 
+		Object before = view.treegrid.getLastTreeGrids();
+		top.fire(GridChangeEvent.GRID_EVENT_RHS__REFRESH, null);
+		spin();
+		assertTrue(before != view.treegrid.getLastTreeGrids() && view.treegrid.getLastTreeGrids() instanceof XTreeGrid);
+
 		top.parents = new Node[] { top.parents[0], node("m2") };
 		top.fire(GridChangeEvent.GRID_EVENT_LHS__REFRESH, null);
 		spin();
