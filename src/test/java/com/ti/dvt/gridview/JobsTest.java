@@ -194,6 +194,14 @@ class JobsTest extends GridTestSupport {
 		assertEquals(" | count | name", table.getColumn(0).getText() + " | " + table.getColumn(1).getText() + " | " + table.getColumn(2).getText());
 		assertEquals(" | 1 | x", row(table, 0));
 		assertEquals(" | 2 | y", row(table, 1));
+
+		grid.getTableViewer().editElement(table.getItem(0).getData(), 1);
+		Text text = (Text) ((ViewTableContentProvider) grid.getTableViewer().getContentProvider()).getActiveCellEditor().getControl();
+		text.setText("7");
+		text.notifyListeners(SWT.DefaultSelection, new Event());
+		spin();
+		assertEquals(" | 7 | x", row(table, 0));
+		assertEquals(Arrays.asList("set count=7"), tabInput.calls);
 	}
 
 	@Test
