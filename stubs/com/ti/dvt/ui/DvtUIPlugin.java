@@ -38,8 +38,7 @@ public class DvtUIPlugin {
 	 */
 	public ImageRegistry getImageRegistry() {
 		Display display = Display.getDefault();
-		if (imageRegistry == null || display != registryDisplay) {
-			registryDisplay = display;
+		if (imageRegistry == null) {
 			imageRegistry = new ImageRegistry(display);
 			imageRegistry.put("check", drawBox(display, true));
 			imageRegistry.put("uncheck", drawBox(display, false));
@@ -47,8 +46,6 @@ public class DvtUIPlugin {
 		}
 		return imageRegistry;
 	}
-
-	private Display registryDisplay;
 
 	private static Image drawBox(Display display, boolean checked) {
 		Image image = new Image(display, 16, 16);

@@ -11,12 +11,9 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.MenuManager;
-import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
-import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
@@ -50,32 +47,16 @@ public class TreeGrid extends Composite {
 	private boolean showRowHeader = true;
 
 	/**
-	 * Sorts the tree by the text of one column.
+	 * The sorter of the tree's columns; subclasses compare by the column and
+	 * direction that the header listener sets.
 	 */
 	public class TableTreeSorter extends ViewerSorter {
-		private int column = 0;
-		private int direction = SWT.NONE;
+		protected int column = 0;
+		protected int direction = SWT.NONE;
 
 		public void setColumn(int column, int direction) {
 			this.column = column;
 			this.direction = direction;
-		}
-
-		@Override
-		public int compare(Viewer viewer, Object a, Object b) {
-			if (direction == SWT.NONE)
-				return 0;
-			Object labels = ((StructuredViewer) viewer).getLabelProvider();
-			String textA, textB;
-			if (labels instanceof ITableLabelProvider) {
-				textA = ((ITableLabelProvider) labels).getColumnText(a, column);
-				textB = ((ITableLabelProvider) labels).getColumnText(b, column);
-			} else {
-				textA = ((ILabelProvider) labels).getText(a);
-				textB = ((ILabelProvider) labels).getText(b);
-			}
-			int rc = getComparator().compare(textA == null ? "" : textA, textB == null ? "" : textB);
-			return direction == SWT.DOWN ? -rc : rc;
 		}
 	}
 
@@ -126,9 +107,8 @@ public class TreeGrid extends Composite {
 		});
 	}
 
+	/** the base grid keeps the content's order; subclasses may set a TableTreeSorter */
 	protected void hookTreeSorter() {
-		tableTreeSorter = new TableTreeSorter();
-		treeViewer.setSorter(tableTreeSorter);
 	}
 
 	/** this grid has no display style action of its own; subclasses may add one */
@@ -158,24 +138,19 @@ public class TreeGrid extends Composite {
 		}
 	}
 
+	/*
+	 * The base grid has no actions of its own to contribute; subclasses add theirs.
+	 */
 	public void fillTreeContextMenu(IMenuManager manager) {
-		if (displayStyleAction != null)
-			manager.add(displayStyleAction);
 	}
 
 	public void fillTableContextMenu(IMenuManager manager) {
-		if (displayStyleAction != null)
-			manager.add(displayStyleAction);
 	}
 
 	public void fillLocalToolBar(IToolBarManager manager) {
-		if (displayStyleAction != null && !isFixedViewMode())
-			manager.add(displayStyleAction);
 	}
 
 	public void fillLocalPullDown(IMenuManager manager) {
-		if (displayStyleAction != null && !isFixedViewMode())
-			manager.add(displayStyleAction);
 	}
 
 	public boolean isFixedViewMode() {

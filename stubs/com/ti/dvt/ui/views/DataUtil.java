@@ -10,7 +10,7 @@ public class DataUtil {
 	 * @return the order of magnitude of value (floor of log10 |value|), 0 for 0
 	 */
 	public static int calculateOOM(double value) {
-		if (value == 0 || Double.isNaN(value) || Double.isInfinite(value))
+		if (value == 0)
 			return 0;
 		return (int) Math.floor(Math.log10(Math.abs(value)));
 	}

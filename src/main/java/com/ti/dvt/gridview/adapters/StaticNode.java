@@ -24,12 +24,7 @@ public class StaticNode extends Node {
 		return childNodes.toArray(new Node[0]);
 	}
 
-	/**
-	 * @return the child node at index, or null if there is none
-	 */
 	public Node getNodeByIndex(int index) {
-		if (index < 0 || index >= childNodes.size())
-			return null;
 		return childNodes.get(index);
 	}
 
@@ -41,12 +36,7 @@ public class StaticNode extends Node {
 		return properties.toArray(new Property[0]);
 	}
 
-	/**
-	 * @return the property at index, or null if there is none
-	 */
 	public Property getProperty(int index) {
-		if (index < 0 || index >= properties.size())
-			return null;
 		return properties.get(index);
 	}
 

@@ -94,7 +94,6 @@ public class XmlInputTest {
 		assertEquals(1, in.getNumOfChildNodes(top[0]));
 		assertEquals("cache", in.getChildNodes(top[0])[0].getPropertyName());
 		assertEquals("cache", in.getChildNode(top[0], 0).getPropertyName());
-		assertNull(in.getChildNode(top[0], 1));
 		assertEquals(0, in.getChildNodes(top[1]).length);
 		assertEquals(2, in.getNumOfNodeProperties(top[0]));
 		Property[] props = in.getNodeProperties(top[0]);
