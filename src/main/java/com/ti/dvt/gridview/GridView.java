@@ -139,7 +139,7 @@ public class GridView extends Pane {
 				 if (evt instanceof GridChangeEvent)
 				       eventtype = ((GridChangeEvent)evt).getEventtype();
 				 
-				 if(getAdapter().getTableMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_TABS_ON_SELECT_MODE.ordinal())
+				 if(getAdapter().getDisplayStyle() == ViewDisplaySetting.DisplayCharacteristics.VIEW_TABS_ON_SELECT_MODE)
 				 {
 				     return;
 				 }
@@ -147,8 +147,8 @@ public class GridView extends Pane {
 				updatenode = evt.getOldValue();
 				if(eventtype.equals("grid_node_change") && (updatenode != null))
 				{
-					 if(getAdapter().getTableMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE.ordinal()
-					          || getAdapter().getTableMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE.ordinal())
+					 if(getAdapter().getDisplayStyle() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE
+					          || getAdapter().getDisplayStyle() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE)
 					 {
 						
 					     Display display = PlatformUI.getWorkbench().getDisplay();
@@ -177,7 +177,7 @@ public class GridView extends Pane {
 				}
 				else if (eventtype.equals("grid_property_change")) {
 					
-					 if(getAdapter().getTableMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE.ordinal())
+					 if(getAdapter().getDisplayStyle() == ViewDisplaySetting.DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE)
 					 {
 						 //issue local update so we dont update other grids unnecessarily
 					 		TreeItem[] items = treegrid.getTreeViewer().getTree().getItems();

@@ -392,16 +392,26 @@ class JobsTest extends GridTestSupport {
 		spin();
 		assertTrue(table.getColumn(1).getWidth() > 3);
 
-		Object before = view.treegrid.getLastTreeGrids();
-		top.fire(GridChangeEvent.GRID_EVENT_RHS__REFRESH, null);
-		spin();
-		assertTrue(before != view.treegrid.getLastTreeGrids() && view.treegrid.getLastTreeGrids() instanceof XTreeGrid);
+		close();
 
-		top.parents = new Node[] { top.parents[0], node("m2") };
-		top.fire(GridChangeEvent.GRID_EVENT_LHS__REFRESH, null);
+		Property temp = property("temp", "double", "21.5", null, null, null);
+		StaticNode rack = node("rack");
+		rack.addNode(node("sensor", temp, property("fan", "int", "3", null, null, null)));
+		TestInput all = new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, rack);
+		open(all);
+		Tree tree = view.getViewer().getTree();
+		expand(item(tree, "rack"));
+		expand(item(tree, "sensor"));
+		temp.setDefaultValue(30.25);
+		all.fire(GridChangeEvent.GRID_EVENT_NODE_CHANGE, item(tree, "temp").getData());
 		spin();
-		assertEquals("m2", view.getViewer().getTree().getItem(1).getText());
-		assertTrue(top.calls.contains("refresh"));
+		assertEquals("temp | 30.25", row(item(tree, "temp")));
+
+		rack.addNode(node("psu"));
+		all.fire(GridChangeEvent.GRID_EVENT_LHS__REFRESH, null);
+		spin();
+		assertNotNull(item(tree, "psu"));
+		assertTrue(all.calls.contains("refresh"));
 	}
 
 	@Test
