@@ -13,8 +13,10 @@ import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.ITreeViewerListener;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TreeExpansionEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
@@ -79,7 +81,22 @@ public class TreeGrid extends Composite {
 	}
 
 	public void createTreeViewer(Composite parent, ITreeContentProvider content, int style) {
-		treeViewer = new TreeViewer(parent, style);
+		treeViewer = new TreeViewer(parent, style) {
+			@Override
+			protected void inputChanged(Object input, Object oldInput) {
+				super.inputChanged(input, oldInput);
+				if (input != oldInput)
+					autoFitWhenShown();
+			}
+		};
+		treeViewer.addTreeListener(new ITreeViewerListener() {
+			public void treeCollapsed(TreeExpansionEvent event) {
+			}
+
+			public void treeExpanded(TreeExpansionEvent event) {
+				autoFitWhenShown();
+			}
+		});
 		treeViewer.setContentProvider(content);
 		hookTreeLabelProvider();
 		hookTreeSorter();
@@ -204,6 +221,18 @@ public class TreeGrid extends Composite {
 			for (int i = showRowHeader ? 0 : getRowHeaderCount(); i < columns.length; i++)
 				columns[i].pack();
 		}
+	}
+
+	/**
+	 * in AutoFit mode, fits the columns of a tree that shows its column headers, once it
+	 * shows the items of a new input or of an expanded node
+	 */
+	private void autoFitWhenShown() {
+		if (autoFitMode && treeViewer.getTree().getHeaderVisible())
+			getDisplay().asyncExec(() -> {
+				if (!isDisposed())
+					autoFit();
+			});
 	}
 
 	public void setAutoFitMode(boolean autoFitMode) {

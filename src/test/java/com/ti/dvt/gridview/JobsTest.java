@@ -177,6 +177,9 @@ class JobsTest extends GridTestSupport {
 			rows.add(row(child));
 		assertEquals(Arrays.asList("currentSwi1 | abc", "currentSwi2 | abc", "schedulerLocked | true", "numPriorities | 16",
 				"readyQStatesMask | 0x0", "swiQueues-length | 16"), rows);
+		int fitted = tree.getColumn(0).getWidth();
+		view.treegrid.autoFit();
+		assertTrue(fitted >= tree.getColumn(0).getWidth() - 2, fitted + " px, fits in " + tree.getColumn(0).getWidth());
 	}
 
 	@Test
@@ -236,7 +239,9 @@ class JobsTest extends GridTestSupport {
 	void job08_columnSettings() {
 		Property count = property("count", "Integer", "16", "decimal", null, null);
 		Property name = property("name", "string", "x", null, null, null);
-		open(withTab(new TestInput(DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE, node("row", count, name))));
+		StaticNode m = node("m");
+		m.addNode(node("child"));
+		open(withTab(new TestInput(DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE, node("row", count, name)), m));
 		select(view.getViewer(), view.getViewer().getTree().getItem(0));
 		Tree tree = ((XTreeGrid) view.treegrid.getLastTreeGrids()).getTreeViewer().getTree();
 		assertEquals("row | 16 | x", row(tree.getItem(0)));
@@ -272,6 +277,8 @@ class JobsTest extends GridTestSupport {
 		tree = ((XTreeGrid) view.treegrid.getLastTreeGrids()).getTreeViewer().getTree();
 		assertEquals("0x10", tree.getItem(0).getText(1));
 		assertEquals(SWT.RIGHT, tree.getColumn(1).getAlignment());
+		assertEquals(0, tree.getColumn(2).getWidth());
+		expand(view.getViewer().getTree().getItem(0));
 		assertEquals(0, tree.getColumn(2).getWidth());
 	}
 
