@@ -156,7 +156,7 @@ public class GridView extends Pane {
 							    return;
 						 display.asyncExec(new UIRunnable (GridView.this.getControl()) {
 							public  void doRun () {
-								treegrid.getTreeViewer().update(updatenode, null);
+								treegrid.getTreeViewer().update(evt.getOldValue(), null);
 								}
 							}
 						);
@@ -168,7 +168,7 @@ public class GridView extends Pane {
 							    return;
 							display.asyncExec(new UIRunnable (GridView.this.getControl()) {
 								public  void doRun () {
-									treegrid.update(updatenode, null);
+									treegrid.update(evt.getOldValue(), null);
 									}
 								}
 							);
@@ -194,8 +194,8 @@ public class GridView extends Pane {
 										    return;
 									display.asyncExec(new UIRunnable (GridView.this.getControl()) {
 										public  void doRun () {
-								 				if( (updatenode != null) & (updateproperty != null) ) {
-								 					treegrid.getTreeViewer().update(updatenode, new String[] {((Property) updateproperty).getPropertyName()});
+								 				if( (dataobject != null) & (evt.getOldValue() != null) ) {
+								 					treegrid.getTreeViewer().update(dataobject, new String[] {((Property) evt.getOldValue()).getPropertyName()});
 								 				}
 										 	}	
 									});
@@ -316,6 +316,7 @@ public class GridView extends Pane {
 			return;
 		}
 		
+		unregisterInputListener();
 		input = obj;
 		inputAdapter = new InputAdapter(input);
 		tp.setAdapter(inputAdapter);
@@ -414,6 +415,7 @@ public class GridView extends Pane {
 	public void dispose()
 	{
 		super.dispose();
+		unregisterInputListener();
 		if (sashForm1 != null && !sashForm1.isDisposed())
 		{
 			sashForm1.dispose();
@@ -725,7 +727,9 @@ public class GridView extends Pane {
 	 */
 	public void setFreezeUpdate(boolean value) {
 		freezevalue = value;
-		inputAdapter.freeze(value);
+		if (inputAdapter != null)
+			inputAdapter.freeze(value);
+		updateFreezeUpdateAction();
 	}
 
 	

@@ -1128,7 +1128,7 @@ public class RovGrid extends TreeGrid {
 									display.asyncExec(new UIRunnable(getControl()) {
 										public void doRun() {
 											if (lastTreeGrids instanceof TreeGrid) {
-												((TreeGrid) lastTreeGrids).getTreeViewer().update(updatenode, null);
+												((TreeGrid) lastTreeGrids).getTreeViewer().update(evt.getOldValue(), null);
 											
 											}
 										}
@@ -1142,7 +1142,7 @@ public class RovGrid extends TreeGrid {
 									display.asyncExec(new UIRunnable(getControl()) {
 										public void doRun() {
 											if (lastTreeGrids instanceof TreeGrid) {
-												((TreeGrid) lastTreeGrids).getTableViewer().update(updatenode, null);
+												((TreeGrid) lastTreeGrids).getTableViewer().update(evt.getOldValue(), null);
 											
 											}
 										}
@@ -1171,7 +1171,7 @@ public class RovGrid extends TreeGrid {
 												display.asyncExec(new UIRunnable(getControl()) {
 													public void doRun() {
 														if (lastTreeGrids instanceof TreeGrid) {
-															((TreeGrid) lastTreeGrids).getTreeViewer().update(updatenode, new String[]{((Property)updateproperty).getPropertyName()});
+															((TreeGrid) lastTreeGrids).getTreeViewer().update(data, new String[]{((Property)evt.getOldValue()).getPropertyName()});
 														}
 													}
 												});
@@ -1198,9 +1198,9 @@ public class RovGrid extends TreeGrid {
 									public void doRun() {
 										if (lastTreeGrids instanceof TreeGrid) {
 											getInputAdapter().beginRefresh();
-										}
 										 ((TreeGrid) lastTreeGrids).refresh();
 										 getInputAdapter().endRefresh();
+										}
 									}
 								});
 							}
@@ -1214,9 +1214,9 @@ public class RovGrid extends TreeGrid {
 									public void doRun() {
 										if (lastTreeGrids instanceof TreeGrid) {
 											getInputAdapter().beginRefresh();
-										}
 										 ((TreeGrid) lastTreeGrids).refresh();
 										 getInputAdapter().endRefresh();
+										}
 									}
 								});
 							}
