@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.CheckboxCellEditor;
 import org.eclipse.jface.viewers.IBaseLabelProvider;
@@ -121,6 +124,9 @@ public class ViewTableContentProvider extends TableContentProvider{
 		if(tooltip != null){
 			tooltip.dispose();
 		}		
+		if(labelProvider != null){
+			labelProvider.dispose();
+		}
 	}
 	
 	
@@ -158,9 +164,11 @@ public class ViewTableContentProvider extends TableContentProvider{
 							else
 								nodelist.add((Node)rep);
 						} catch (DataNotAvailableException e) {
-
+							if(treeGrid instanceof XTreeGrid)
+								((XTreeGrid) treeGrid).reportError(e, this, (Node)rep);
 						} catch (ReadingErrorException e) {
-
+							if(treeGrid instanceof XTreeGrid)
+								((XTreeGrid) treeGrid).reportError(e, this, (Node)rep);
 						}
 					}
 				}
@@ -347,7 +355,7 @@ public class ViewTableContentProvider extends TableContentProvider{
 	public Object getValue(Object node, String property) {		
 		Object df = null;		
 		Property attr = getAdapter().getProperty(node, property); 
-		GridColumnMeta gc = (GridColumnMeta)getGridColumns().get(attr.getPropertyName());		
+		GridColumnMeta gc = (GridColumnMeta)getGridColumns().get(attr);		
 		if(gc!=null)
 			df = gc.getDisplayFormat();				
 		try {
@@ -505,6 +513,14 @@ public class ViewTableContentProvider extends TableContentProvider{
 				
 	class XTableLabel extends TableDecorator {			
 	
+		/** the images made from the icons, released when this label provider is disposed */
+		LocalResourceManager images = new LocalResourceManager(JFaceResources.getResources());
+
+		@Override
+		public void dispose() {
+			images.dispose();
+			super.dispose();
+		}
 		
 		@Override
 		public String getCellText(Object node, int fieldIndex) {
@@ -551,12 +567,12 @@ public class ViewTableContentProvider extends TableContentProvider{
 						if (icon instanceof Image)
 							retVal = (Image)icon;
 						else if(icon instanceof ImageData)
-							retVal = new Image(null,(ImageData)icon);
+							retVal = images.createImage(ImageDescriptor.createFromImageData((ImageData)icon));
 						else if (icon instanceof String){
 							try
 							{
 								String iconPath = (String)icon;
-								Image image = new Image(parent.getDisplay(), iconPath);
+								Image image = images.createImage(ImageDescriptor.createFromFile(null, iconPath));
 								retVal = image;
 							}
 							catch(Exception e)

@@ -22,6 +22,9 @@ import com.ti.dvt.ui.views.IDataProvider;
 
 import java.util.ArrayList;
 
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.CheckboxCellEditor;
 import org.eclipse.jface.viewers.ICellModifier;
@@ -77,6 +80,10 @@ class ViewTreeContentProvider extends TreeContentProvider implements
   TreeNode root = null;
   
 	ToolTipHandler  tooltip = null;
+
+	/** the expansion and resize listeners that updateColumns last added to the tree */
+	ITreeViewerListener treeListener = null;
+	ControlListener controlListener = null;
 	
 	class WidthListener implements Listener {
 		
@@ -359,7 +366,9 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 			column[0].setWidth(treegrid.getTreeViewer().getTree().getClientArea().width);		
 		}			
 		
-		treegrid.getTreeViewer().addTreeListener(new ITreeViewerListener() {
+		if (treeListener != null)
+			treegrid.getTreeViewer().removeTreeListener(treeListener);
+		treegrid.getTreeViewer().addTreeListener(treeListener = new ITreeViewerListener() {
 			public void treeCollapsed(TreeExpansionEvent event) {
 				if (event.getElement() instanceof TreeNode &&
 						((TreeNode)event.getElement()).getRep() instanceof Node)			
@@ -380,7 +389,9 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 			}
 		});
 		
-		treegrid.getTreeViewer().getTree().addControlListener(new ControlListener() {
+		if (controlListener != null)
+			treegrid.getTreeViewer().getTree().removeControlListener(controlListener);
+		treegrid.getTreeViewer().getTree().addControlListener(controlListener = new ControlListener() {
 
 			public void controlMoved(ControlEvent e) {
 			}
@@ -740,7 +751,15 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 
 	public class OurTreeDecorator extends TableDecorator {
 
+		/** the images made from the icons, released when this label provider is disposed */
+		LocalResourceManager images = new LocalResourceManager(JFaceResources.getResources());
+
 		public void OutTreeDecorator(Composite parent) {
+		}
+
+		public void dispose() {
+			images.dispose();
+			super.dispose();
 		}
 
 		public String getCellText(Object node, int columnIndex) {
@@ -900,11 +919,11 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 				if (icon instanceof Image)
 					retVal = (Image) icon;
 				else if (icon instanceof ImageData)
-					retVal = new Image(null, (ImageData) icon);
+					retVal = images.createImage(ImageDescriptor.createFromImageData((ImageData) icon));
 				else if (icon instanceof String) {
 					try {
 						String iconPath = (String)icon;
-						Image image = new Image(treegrid.getDisplay(), iconPath);
+						Image image = images.createImage(ImageDescriptor.createFromFile(null, iconPath));
 						retVal = image;
 					} catch(Exception e) {}
 				}
