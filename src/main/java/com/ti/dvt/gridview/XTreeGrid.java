@@ -248,6 +248,7 @@ public class XTreeGrid extends TreeGrid {
                   }
                 }
               }
+              displayFormat.setProperty(properties.toArray(new Property[0]));
             } else if ( inputAdapter.getDisplayStyle() == DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE ) {
               ISelection selection = tableViewer.getSelection();
               if ( selection instanceof StructuredSelection ) {
@@ -544,7 +545,7 @@ public class XTreeGrid extends TreeGrid {
       if (aObject instanceof Comparable && bObject instanceof Comparable)
         rc = ((Comparable) aObject).compareTo(bObject);
       else
-        rc = ((Comparable) aObject).toString().compareTo(bObject.toString());
+        rc = String.valueOf(aObject).compareTo(String.valueOf(bObject));
       if (direction == SWT.UP)
         return rc;
       else if (direction == SWT.DOWN)
