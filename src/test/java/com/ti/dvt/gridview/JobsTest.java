@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ti.dvt.gridview.adapters.IPropertySupportAdapter;
@@ -40,6 +41,7 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Control;
@@ -60,6 +62,9 @@ import org.junit.jupiter.api.io.TempDir;
  * One test for each job of the pane, driven through the pane as the host opens it.
  */
 class JobsTest extends GridTestSupport {
+
+	/** an icon file of the plug-in's, as a property's icon path names it */
+	static final String ICON = Path.of("src/main/resources/icons/views/info2.gif").toAbsolutePath().toString();
 
 	static List<String> texts(IContributionItem[] items) {
 		List<String> texts = new ArrayList<String>();
@@ -184,8 +189,10 @@ class JobsTest extends GridTestSupport {
 
 	@Test
 	void job05_propertiesOnSelect() {
+		Property count = property("count", "int", "1", null, null, null);
+		count.setIcon(ICON);
 		TestInput tabInput = new TestInput(DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE,
-				node("r1", property("count", "int", "1", null, null, null), property("name", "string", "x", null, null, null)),
+				node("r1", count, property("name", "string", "x", null, null, null)),
 				node("r2", property("count", "int", "2", null, null, null), property("name", "string", "y", null, null, null)));
 		open(withTab(tabInput));
 		select(view.getViewer(), view.getViewer().getTree().getItem(0));
@@ -197,6 +204,8 @@ class JobsTest extends GridTestSupport {
 		assertEquals(" | count | name", table.getColumn(0).getText() + " | " + table.getColumn(1).getText() + " | " + table.getColumn(2).getText());
 		assertEquals(" | 1 | x", row(table, 0));
 		assertEquals(" | 2 | y", row(table, 1));
+		Image icon = table.getItem(0).getImage(1);
+		assertNotNull(icon);
 
 		grid.getTableViewer().editElement(table.getItem(0).getData(), 1);
 		Text text = (Text) ((ViewTableContentProvider) grid.getTableViewer().getContentProvider()).getActiveCellEditor().getControl();
@@ -204,6 +213,7 @@ class JobsTest extends GridTestSupport {
 		text.notifyListeners(SWT.DefaultSelection, new Event());
 		spin();
 		assertEquals(" | 7 | x", row(table, 0));
+		assertSame(icon, table.getItem(0).getImage(1));
 		assertEquals(Arrays.asList("set count=7"), tabInput.calls);
 	}
 
@@ -402,36 +412,48 @@ class JobsTest extends GridTestSupport {
 		close();
 
 		Property temp = property("temp", "double", "21.5", null, null, null);
+		Property fan = property("fan", "int", "3", null, null, null);
 		StaticNode rack = node("rack");
-		rack.addNode(node("sensor", temp, property("fan", "int", "3", null, null, null)));
+		rack.addNode(node("sensor", temp, fan));
 		TestInput all = new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, rack);
 		open(all);
 		Tree tree = view.getViewer().getTree();
 		expand(item(tree, "rack"));
 		expand(item(tree, "sensor"));
 		temp.setDefaultValue(30.25);
+		fan.setDefaultValue(4);
 		all.fire(GridChangeEvent.GRID_EVENT_NODE_CHANGE, item(tree, "temp").getData());
+		all.fire(GridChangeEvent.GRID_EVENT_NODE_CHANGE, item(tree, "fan").getData());
 		spin();
 		assertEquals("temp | 30.25", row(item(tree, "temp")));
+		assertEquals("fan | 4", row(item(tree, "fan")));
 
 		rack.addNode(node("psu"));
 		all.fire(GridChangeEvent.GRID_EVENT_LHS__REFRESH, null);
 		spin();
 		assertNotNull(item(tree, "psu"));
 		assertTrue(all.calls.contains("refresh"));
+
+		view.setInput(new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, node("other")));
+		assertEquals(0, all.listeners.getPropertyChangeListeners().length);
 	}
 
 	@Test
 	void job14_xmlInput(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("bag.xml");
 		Files.writeString(file, "<PropertyBag id='b' name='bag'><Node name='cpu' displayname='CPU'>"
-				+ "<Property name='clock' displayname='Clock'><type>long</type><default>255</default><displayFormat>hexidecimal</displayFormat></Property>"
+				+ "<Property name='clock' displayname='Clock'><type>long</type><default>255</default><displayFormat>hexidecimal</displayFormat>"
+				+ "<icon>" + ICON + "</icon></Property>"
 				+ "<Node name='cache' displayname='Cache'><Property name='on' displayname='On' modifiable='true'><type>boolean</type><default>true</default>"
 				+ "<editor type='checkbox'/></Property></Node></Node></PropertyBag>");
 		open(new XmlInputAdapter(file.toString()));
 		Tree tree = view.getViewer().getTree();
 		expand(item(tree, "CPU"));
 		assertEquals("Clock | 0xff", row(item(tree, "Clock")));
+		Image icon = item(tree, "Clock").getImage(1);
+		assertNotNull(icon);
+		view.getViewer().refresh();
+		assertSame(icon, item(tree, "Clock").getImage(1));
 		expand(item(tree, "Cache"));
 		assertNotNull(item(tree, "On").getImage(1));
 		close();
