@@ -181,7 +181,7 @@ public class InputDummy implements IPropertySupport{
     public void setA(double a) {
         double old = this.a;
         this.a = a;
-        firePropertyChange(this, "a", this.a, old);
+        firePropertyChange(this, "a", old, this.a);
     }
 
     public String getB() {
@@ -191,7 +191,7 @@ public class InputDummy implements IPropertySupport{
     public void setB(String b) {
         String old = this.b;
         this.b = b;
-        firePropertyChange(this, "b", this.b, old);
+        firePropertyChange(this, "b", old, this.b);
     }
 
     public double getC() {
@@ -201,7 +201,7 @@ public class InputDummy implements IPropertySupport{
     public void setC(double c) {
         double old = this.c;
         this.c = c;
-        firePropertyChange(this, "c", this.c, old);
+        firePropertyChange(this, "c", old, this.c);
     }
 
 	/**
@@ -270,7 +270,7 @@ public class InputDummy implements IPropertySupport{
 	public void setD(boolean d) {
         boolean old = this.d;
         this.d = d;
-        firePropertyChange(this, "d", this.d, old);
+        firePropertyChange(this, "d", old, this.d);
 	}
 
 	public class InnerDummy implements com.ti.dvt.gridview.api.IPropertySupport{

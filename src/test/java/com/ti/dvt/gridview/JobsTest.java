@@ -436,6 +436,12 @@ class JobsTest extends GridTestSupport {
 
 		view.setInput(new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, node("other")));
 		assertEquals(0, all.listeners.getPropertyChangeListeners().length);
+
+		InputDummy dummy = new InputDummy(DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE);
+		List<String> changes = new ArrayList<String>();
+		dummy.addPropertyChangeListener(e -> changes.add(e.getOldValue() + " -> " + e.getNewValue()));
+		dummy.setB("abc");
+		assertEquals(Arrays.asList("bac -> abc"), changes);
 	}
 
 	@Test
