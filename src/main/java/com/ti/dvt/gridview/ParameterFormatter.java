@@ -395,6 +395,7 @@ public class ParameterFormatter {
                     retVal = null;
                 }
         	} catch (XmlTypeParser.XMLParseException e) {
+        		retVal = "invalid Editor Items";
         	}
        } else if (type.equals(Enum.class)) {
     	    retVal = null;

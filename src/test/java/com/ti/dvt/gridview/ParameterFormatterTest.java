@@ -117,6 +117,7 @@ public class ParameterFormatterTest {
 		assertNull(ParameterFormatter.validEditorItems(new Object[] { "a" }, String.class, ComboCellEditor.class));
 		assertNull(ParameterFormatter.validEditorItems(new Object[] { "A" }, Enum.class, ComboCellEditor.class));
 		assertNotNull(ParameterFormatter.validEditorItems(new Object[] { "x", "1" }, Integer.class, ComboCellEditor.class));
+		assertNotNull(ParameterFormatter.validEditorItems(new Object[] { "1", "x" }, Integer.class, ComboCellEditor.class));
 		assertNotNull(ParameterFormatter.validEditorItems(new Object[0], String.class, ComboCellEditor.class));
 		assertNotNull(ParameterFormatter.validEditorItems(new Object[] { "1" }, Integer[].class, ComboCellEditor.class));
 		assertNotNull(ParameterFormatter.validEditorItems(new Object[] { "1" }, null, ComboCellEditor.class));
