@@ -606,5 +606,6 @@ class JobsTest extends GridTestSupport {
 		names.sort(null);
 		assertEquals(Arrays.asList("x", "y", "z"), names);
 		assertArrayEquals(props, ((StaticNode) new IPropertySupportAdapter(a, b, false).getNode(rootA, 0)).getProperties());
+		assertEquals(2, new IPropertySupportAdapter(a, null, true).getNodes(rootA).length);
 	}
 }

@@ -183,6 +183,8 @@ public class IPropertySupportAdapter implements IPropertySupport{
 				e.printStackTrace();
 			}
 		}
+		nodesA = (nodesA == null) ? new Node[0] : nodesA;
+		nodesB = (nodesB == null) ? new Node[0] : nodesB;
 		
 		for(int i = 0; i < nodesA.length; i++){
 			for(int j=0;j < nodesB.length;j++){
