@@ -607,5 +607,6 @@ class JobsTest extends GridTestSupport {
 		assertEquals(Arrays.asList("x", "y", "z"), names);
 		assertArrayEquals(props, ((StaticNode) new IPropertySupportAdapter(a, b, false).getNode(rootA, 0)).getProperties());
 		assertEquals(2, new IPropertySupportAdapter(a, null, true).getNodes(rootA).length);
+		assertEquals("y", new IPropertySupportAdapter(a, b, true).getNode(rootA, 1).getPropertyName());
 	}
 }

@@ -236,6 +236,8 @@ public class IPropertySupportAdapter implements IPropertySupport{
 		if((nodeA != null) && (nodeB != null)){
 			if(nodeA.getPropertyName().equals(nodeB.getPropertyName())){
 				return mergeNodes(nodeA,nodeB,inclusive,100);
+			}else if(inclusive){
+				return nodeA;
 			}
 		}else if(nodeA != null){
 			return nodeA;
