@@ -941,7 +941,7 @@ public class InputAdapter {
 	 */
 	public Action[] getContextMenuActions(ArrayList<Node[]> nodelists) {
 
-		if(inputSupportObject != null)
+		if(inputSupportObject != null && inputSupportObject.getDisplaySettings() != null)
 		{
 			return inputSupportObject.getDisplaySettings().getContextMenuActions(nodelists);
 		}
@@ -955,7 +955,7 @@ public class InputAdapter {
 	 * @return an array of Actions from the input's display settings.
 	 */
 	public Action[] getToolBarMenuActions() {
-		if(inputSupportObject != null)
+		if(inputSupportObject != null && inputSupportObject.getDisplaySettings() != null)
 		{
 			return inputSupportObject.getDisplaySettings().getToolBarMenuActions();
 		}

@@ -6,10 +6,12 @@ import com.ti.dvt.gridview.adapters.StaticNode;
 import com.ti.dvt.gridview.api.Complex;
 import com.ti.dvt.gridview.api.ComplexboxEditor;
 import com.ti.dvt.gridview.api.IPropertySupport;
+import com.ti.dvt.gridview.api.Node;
 import com.ti.dvt.gridview.api.Property;
 import com.ti.dvt.ui.internal.ComboCellEditor;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.eclipse.jface.viewers.CheckboxCellEditor;
@@ -74,6 +76,12 @@ public class InputAdapterTest {
 		assertEquals("", adapter.getNodeText(node, prop(Integer.class, null, null, null), null));
 		assertEquals("", adapter.getNodeText(node, null, null));
 		assertEquals("", adapter.getNodeText("not a node", prop(Integer.class, null, null, 1), null));
+	}
+
+	@Test
+	public void noDisplaySettingsMeansNoActions() {
+		assertNull(adapter.getContextMenuActions(new ArrayList<Node[]>()));
+		assertNull(adapter.getToolBarMenuActions());
 	}
 
 	@Test
