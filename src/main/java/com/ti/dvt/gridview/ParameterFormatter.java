@@ -43,7 +43,6 @@ public class ParameterFormatter {
 			}
 			
 			public StringBuffer formatValue(Object dataField, StringBuffer buffer, FieldPosition position) throws FormatException {
-				errmsg = null;
 				if (df != null) {
 					if (df.equals("Hex")) {
 						return formatHexValue(dataField, buffer, position);
@@ -62,6 +61,7 @@ public class ParameterFormatter {
 			}
 		
 			public StringBuffer format(Object dataField, StringBuffer buffer, FieldPosition position) {
+				errmsg = null;
 				
 				/* This could be an array , and so we could be called to setup the information for the field when 
 				 * the column Data structure has array elements.
