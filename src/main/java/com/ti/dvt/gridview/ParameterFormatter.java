@@ -186,6 +186,7 @@ public class ParameterFormatter {
 								try {
 									XmlTypeParser.setArrayValue(ret, i, XmlTypeParser.parseData(items[i].trim(), type));
 								} catch (XmlTypeParser.XMLParseException e ) {
+									errmsg = INVALID_FORMAT;
 									ret = null;
 								}													
 							}
