@@ -849,6 +849,9 @@ public class InputAdapter {
 				try {
 					retVal = fmt.parseObject(value.toString(),
 							new ParsePosition(0));
+					if (retVal == null && errmsg != null) {
+						errmsg.append("  Invalid: Format");
+					}
 				} catch (Exception c) {
 					if (errmsg != null) {
 						errmsg.append("  Invalid: Format");
