@@ -666,6 +666,7 @@ public class InputAdapter {
 				// if there is a default value and nothing has been supplied , set default value
 				if (getDefaultValue(prop) != null) {
 					setPropertyValue(item, prop, getDefaultValue(prop));
+					value = getDefaultValue(prop);
 				}
 			}
 			
