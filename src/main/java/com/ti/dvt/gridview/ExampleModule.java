@@ -12,6 +12,7 @@ import java.text.Format;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ICellEditorValidator;
+import org.eclipse.swt.graphics.Image;
 
 public class ExampleModule implements IPropertySupport {
 
@@ -308,6 +309,9 @@ public class ExampleModule implements IPropertySupport {
 
 	@Override
 	public void shutdown() {
+		for (int i = 0; i < tabs.length; i++) {
+			((Image) tabs[i].getIcon()).dispose();
+		}
 	}
 
 	@Override
