@@ -20,6 +20,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ICellEditorValidator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
 public class InputDummy implements IPropertySupport{
@@ -629,7 +630,10 @@ public class InputDummy implements IPropertySupport{
 
 	@Override
 	public void shutdown() {
-
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i].getIcon() instanceof Image)
+				((Image) tabs[i].getIcon()).dispose();
+		}
 	}
 
 	/**
