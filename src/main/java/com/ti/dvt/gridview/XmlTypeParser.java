@@ -697,7 +697,7 @@ public class XmlTypeParser {
 		ArrayList<Range> range = new ArrayList<Range>();
 		String[] sets = value.split(",");
 		for (int i = 0; i < sets.length; i++) {
-			String[] ranges = sets[i].trim().split("(?<=[0-9.])-");
+			String[] ranges = sets[i].trim().split("(?<=[^-])-");
 			if (ranges.length == 1) {
 				try {
 					Range obj = new Range(type, parseData(ranges[0], type));
