@@ -586,20 +586,23 @@ public class GridView extends Pane {
 				sb.append("\n");
 			}
 
-			Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
-			TextTransfer transfer = TextTransfer.getInstance();
+			if (sb.length() > 0)
+			{
+				Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
+				TextTransfer transfer = TextTransfer.getInstance();
 
-			try {
-				//clear any pre-existing data
-				clipboard.clearContents();
-				Object[] stringData = new Object[] {sb.toString()};
-				Transfer[] transferData = new Transfer[] {transfer};
-				clipboard.setContents(stringData, transferData);
-			} catch ( Exception e) {
-				e.printStackTrace();
+				try {
+					//clear any pre-existing data
+					clipboard.clearContents();
+					Object[] stringData = new Object[] {sb.toString()};
+					Transfer[] transferData = new Transfer[] {transfer};
+					clipboard.setContents(stringData, transferData);
+				} catch ( Exception e) {
+					e.printStackTrace();
+				}
+
+				clipboard.dispose();
 			}
-
-			clipboard.dispose();
 			}
 		else
 		{
@@ -632,20 +635,23 @@ public class GridView extends Pane {
 				sb.append("\n");
 			}
 
-			Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
-			TextTransfer transfer = TextTransfer.getInstance();
+			if (sb.length() > 0)
+			{
+				Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
+				TextTransfer transfer = TextTransfer.getInstance();
 
-			try {
-				//clear any pre-existing data
-				clipboard.clearContents();
-				Object[] stringData = new Object[] {sb.toString()};
-				Transfer[] transferData = new Transfer[] {transfer};
-				clipboard.setContents(stringData, transferData);
-			} catch ( Exception e) {
-				e.printStackTrace();
+				try {
+					//clear any pre-existing data
+					clipboard.clearContents();
+					Object[] stringData = new Object[] {sb.toString()};
+					Transfer[] transferData = new Transfer[] {transfer};
+					clipboard.setContents(stringData, transferData);
+				} catch ( Exception e) {
+					e.printStackTrace();
+				}
+
+				clipboard.dispose();
 			}
-
-			clipboard.dispose();
 			}
 		else
 		{

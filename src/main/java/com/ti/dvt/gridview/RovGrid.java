@@ -160,6 +160,9 @@ public class RovGrid extends TreeGrid {
 		if(cp != null){
 			cp.dispose();
 		}
+		if (processImage != null && !processImage.isDisposed()) {
+			processImage.dispose();
+		}
 
 	}
 	/*
@@ -733,6 +736,8 @@ public class RovGrid extends TreeGrid {
 
 	}
 
+	ParameterChangeListener tabListener = null;
+
 	/**
 	 * get the content for the IpropertySupport pass this item as input to tree
 	 * 
@@ -743,7 +748,11 @@ public class RovGrid extends TreeGrid {
 		if (input != null && input.getDisplaySettings() != null) {
 
 			InputAdapter inputAdpt = new InputAdapter(input);
-			input.addPropertyChangeListener(new ParameterChangeListener(input));
+			if (tabListener != null) {
+				((IPropertySupport) tabListener.input).removePropertyChangeListener(tabListener);
+			}
+			tabListener = new ParameterChangeListener(input);
+			input.addPropertyChangeListener(tabListener);
 			try {
 				Node[] parentnodes = inputAdpt.getNodes(null);
 
@@ -1022,15 +1031,17 @@ public class RovGrid extends TreeGrid {
 				sb.append("\n");
 			}
 
-			Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
-			TextTransfer transfer = TextTransfer.getInstance();
-			try {
-				clipboard.clearContents();
-				clipboard.setContents(new String[] { sb.toString() }, new TextTransfer[] { transfer });
-			} catch (Exception e) {
-				e.printStackTrace();// unable to set clipboard
+			if (sb.length() > 0) {
+				Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
+				TextTransfer transfer = TextTransfer.getInstance();
+				try {
+					clipboard.clearContents();
+					clipboard.setContents(new String[] { sb.toString() }, new TextTransfer[] { transfer });
+				} catch (Exception e) {
+					e.printStackTrace();// unable to set clipboard
+				}
+				clipboard.dispose();
 			}
-			clipboard.dispose();
 
 		} else {
 			MessageDialog.openInformation(getControl().getShell(), "Copy Limit exceeded", "Selection copy is limited to 10000 rows");
