@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.resource.LocalResourceManager;
@@ -463,6 +464,8 @@ public class ViewTableContentProvider extends TableContentProvider{
 				Object val = getAdapter().parseEditorValue(data,attr,value,errmsg);									
 				if (errmsg.length()==0) {
 					getAdapter().setPropertyValue(data,attr,val);
+				} else {
+					MessageDialog.openError(treeGrid.getShell(), "Invalid Value", errmsg.toString().trim());
 				}
 			}
 			if(treeGrid.getTableViewer()!=null)

@@ -22,6 +22,7 @@ import com.ti.dvt.ui.views.IDataProvider;
 
 import java.util.ArrayList;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.resource.LocalResourceManager;
@@ -734,6 +735,8 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 							Object val=getAdapter().parseEditorValue(el, attrib, value, errmsg);
 							if(errmsg.length()==0)	
 													getAdapter().setPropertyValue(el, attrib, val);
+							else
+								MessageDialog.openError(treegrid.getShell(), "Invalid Value", errmsg.toString().trim());
 						} 
 						treegrid.getTreeViewer().update(data, new String[]{property});
 					}

@@ -33,6 +33,7 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -226,6 +227,7 @@ class JobsTest extends GridTestSupport {
 		TreeViewer viewer = view.getViewer();
 		expand(viewer.getTree().getItem(0));
 		TreeItem count = item(viewer.getTree(), "count");
+		whenOpen(MessageDialog.class, MessageDialog::close);
 		edit(viewer, count, "many");
 		assertEquals("count | 5", row(count));
 		edit(viewer, count, "0x2a");
