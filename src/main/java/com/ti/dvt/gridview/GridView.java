@@ -364,7 +364,7 @@ public class GridView extends Pane {
 	private void createROVGrid(Composite parent) {
 
 
-		IContextService contextSvc = (IContextService)
+		IContextService contextSvc =
 		getViewPart().getSite().getService(IContextService.class);
 		contextSvc.activateContext(GRIDVIEW_CONTEXT_ID);
 

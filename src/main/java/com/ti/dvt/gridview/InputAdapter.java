@@ -553,7 +553,7 @@ public class InputAdapter {
 					retVal = XmlTypeParser.parseBoolean(value.toString());
 				} else if (edt.equals(ComplexboxEditor.class)) {
 					if(value instanceof Complex){
-						retVal =(Complex) value;
+						retVal = value;
 						df = "Complex";
 						format = true;
 					}

@@ -14,7 +14,7 @@ public class PaneProvider implements IPaneProvider
       String paneType = data.toString();
       if (paneType.equalsIgnoreCase("GridView"))  //$NON-NLS-1$
       {
-        pane = (IPane) new GridView();
+        pane = new GridView();
       }
     }
     return pane;

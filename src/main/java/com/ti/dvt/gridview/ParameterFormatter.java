@@ -131,7 +131,7 @@ public class ParameterFormatter {
 				if (dataField instanceof Number) {
 					try {
 						Number numeric = (Number) dataField;
-						return buffer.append("0x" + Long.toHexString((long) numeric.longValue()));
+						return buffer.append("0x" + Long.toHexString(numeric.longValue()));
 					} catch (Exception e) {
 						throw new FormatException();
 					}

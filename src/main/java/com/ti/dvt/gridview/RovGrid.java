@@ -536,7 +536,7 @@ public class RovGrid extends TreeGrid {
 					TreeViewer viewer = getTreeViewer();
 					ISelection sel = viewer.getSelection();
 					if (sel instanceof IStructuredSelection) {
-						tablev.setInput((IStructuredSelection) sel);
+						tablev.setInput(sel);
 					}
 		
 

@@ -293,7 +293,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
  							for (int i = 0; i < colMeta.length; i++) {
   						  	tempCol.add(colMeta[i]);
   						}
-  						colMeta = (GridColumnMeta[]) tempCol.toArray(new GridColumnMeta[0]);
+  						colMeta = tempCol.toArray(new GridColumnMeta[0]);
   					}
  					treegrid.getTreeViewer().getTree().
  					setHeaderVisible(true);
@@ -508,7 +508,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 						Property[] attr = getAdapter().getProperty(el);
 						if (attr != null) {
 							for (int i = 0; i < attr.length; i++) {
-								Property attrib = (Property) attr[i];
+								Property attrib = attr[i];
 							    TreeNode ec = findNode(children, attrib);
 							    if (ec == null) {
 		  		              TreeNode node = new TreeNode(attrib
@@ -568,7 +568,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 		
 		Node[] nodes = null;
 		try {
-		  nodes = (Node[])inputAdapter.getNodes(null);
+		  nodes = inputAdapter.getNodes(null);
 		} catch (Exception e) {		
 					if (treegrid instanceof XTreeGrid)
 						((XTreeGrid)treegrid).reportError(e, this, null);
@@ -618,7 +618,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 		if (node instanceof TreeNode) {
 		  Node el = null;
 		  Property attrib = null;		
-		  Object rep = (Object) getRep((TreeNode)node);
+		  Object rep = getRep((TreeNode)node);
 		  if (rep instanceof Node) {
 			 el = (Node) rep;
 			 attrib = (Property) rep;		 
@@ -681,7 +681,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 		if (node instanceof TreeNode) {
 			Node el = null;
 			Property attrib = null;
-			Object rep = (Object) getRep((TreeNode)node);
+			Object rep = getRep((TreeNode)node);
 			if (rep instanceof Node) {
 				el = (Node) rep;
 				attrib = (Property) rep;
@@ -775,7 +775,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 			String retVal = null;
 			Node el = null;
 			Property attrib = null;		
-			Object rep = getRep((TreeNode) item);
+			Object rep = getRep(item);
 
 			if (rep instanceof Node) {
 				el = (Node) rep;
@@ -802,7 +802,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 				boolean found = false;
 				if (selectionNode != null) {
 					for(int i = 0; i < parentPath.size(); i++) {
-						if (i < selectionNode.length && selectionNode[i].equals((String)parentPath.get(i))) {
+						if (i < selectionNode.length && selectionNode[i].equals(parentPath.get(i))) {
 							match = true;
 							if (i == selectionNode.length-1) {
 								found = true;

@@ -93,7 +93,7 @@ public class XTreeGrid extends TreeGrid {
       }
     }
     treeViewer = new TreeViewer(parent, style);
-    ((TreeViewer) treeViewer).setContentProvider(content);
+    treeViewer.setContentProvider(content);
     hookTreeLabelProvider();
     hookTreeSorter();
 
@@ -142,7 +142,7 @@ public class XTreeGrid extends TreeGrid {
               properties.add(node);
               try {
                 if ( item.getExpanded() ) {
-                  Property[] property = inputAdapter.getProperty((Node) treeNode.getRep());
+                  Property[] property = inputAdapter.getProperty(node);
                   for ( Property prop : property ) {
                     properties.add(prop);
                   }
@@ -167,7 +167,7 @@ public class XTreeGrid extends TreeGrid {
           if ( treeNode.getRep() instanceof Node ) {
             Node rep = (Node) treeNode.getRep();
             try {
-              Property[] property = inputAdapter.getProperty((Node) treeNode.getRep());
+              Property[] property = inputAdapter.getProperty(rep);
               for ( Property prop : property ) {
                 properties.add(prop);
               }
@@ -212,7 +212,7 @@ public class XTreeGrid extends TreeGrid {
                     properties.add(node);
                     try {
                       if ( item.getExpanded() ) {
-                        Property[] property = inputAdapter.getProperty((Node) treeNode.getRep());
+                        Property[] property = inputAdapter.getProperty(node);
                         for ( Property prop : property ) {
                           properties.add(prop);
                         }
@@ -237,7 +237,7 @@ public class XTreeGrid extends TreeGrid {
                 if ( treeNode.getRep() instanceof Node ) {
                   Node rep = (Node) treeNode.getRep();
                   try {
-                    Property[] property = inputAdapter.getProperty((Node) treeNode.getRep());
+                    Property[] property = inputAdapter.getProperty(rep);
                     for ( Property prop : property ) {
                       properties.add(prop);
                     }
@@ -324,12 +324,12 @@ public class XTreeGrid extends TreeGrid {
           if (columns[i].getText() == null
               || columns[i].getText().length() == 0) continue;
           int width =
-              (int) FigureUtilities.getTextWidth(columns[i].getText(), tree
+              FigureUtilities.getTextWidth(columns[i].getText(), tree
                   .getFont())
                   + 20;
           for (int j = 0; j < tree.getItemCount(); j++) {
             int w =
-                (int) FigureUtilities.getTextWidth(tree.getItem(j).getText(i),
+                FigureUtilities.getTextWidth(tree.getItem(j).getText(i),
                     tree.getFont())
                     + 20;
             if (w > width) width = w;
@@ -339,7 +339,7 @@ public class XTreeGrid extends TreeGrid {
                       .getChildren());
               for (TreeNode tn : children) {
                 w =
-                    (int) FigureUtilities.getTextWidth(tn.getDisplayText(),
+                    FigureUtilities.getTextWidth(tn.getDisplayText(),
                         tree.getFont())
                         + 40;
                 if (w > width) width = w;
@@ -366,12 +366,12 @@ public class XTreeGrid extends TreeGrid {
           if (columns[i].getText() == null
               || columns[i].getText().length() == 0) continue;
           int width =
-              (int) FigureUtilities.getTextWidth(columns[i].getText(), table
+              FigureUtilities.getTextWidth(columns[i].getText(), table
                   .getFont())
                   + 20;
           for (int j = 0; j < table.getItemCount(); j++) {
             int w =
-                (int) FigureUtilities.getTextWidth(table.getItem(j).getText(i),
+                FigureUtilities.getTextWidth(table.getItem(j).getText(i),
                     table.getFont())
                     + 20;
             if (w > width) width = w;
