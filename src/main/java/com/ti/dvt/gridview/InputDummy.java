@@ -112,7 +112,6 @@ public class InputDummy implements IPropertySupport{
     public static Property createProperty(Property attr, String backgroundColor, String defaultValue, String displayFromat, String displayName, String editorType,
                                       String font, String fontSize, String fontStyle, String foregroundColor, String iconFileLocation, String items,
                                       String modifiable, String range, String propertyName, String tooltip, String type,String width,String alignment){
-        Property op=null;
         Class dataType=XmlTypeParser.parseDataType(type);
 
         int w=0;
@@ -126,14 +125,14 @@ public class InputDummy implements IPropertySupport{
 		}
 
         if(alignment!=null)
-        	a=Integer.valueOf(XmlTypeParser.parseAlignment(alignment));
+        	a=XmlTypeParser.parseAlignment(alignment);
         try {
 			data = XmlTypeParser.parseData(defaultValue,
 					dataType);
 		} catch (XmlTypeParser.XMLParseException e1) {
 			// an unparsable default value leaves the data null
 		}
-        op= createProperty(attr,
+        return createProperty(attr,
 				XmlTypeParser.parseColor(backgroundColor),
 				data,
 				XmlTypeParser.parseDisplayFormat(displayFromat),
@@ -148,7 +147,6 @@ public class InputDummy implements IPropertySupport{
 				XmlTypeParser.parseString(propertyName),
 				XmlTypeParser.parseString("lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought.lets have a very long text here and see what happens. now we make it even longer to see if it will wrap around.  do u think this is long enought."),
 				dataType,w,a);
-        return op;
     }
 
     public static Property createProperty(Property attr,RGB backgroundColor, Object defaultValue, Object displayFormat, String displayName, Class editorType,
@@ -732,9 +730,7 @@ public class InputDummy implements IPropertySupport{
 
 	@Override
 	public Node[] getParentNodes() {
-		Node[] data;
-		data=getNodes();
-		return data;
+		return getNodes();
 	}
 
 	@Override

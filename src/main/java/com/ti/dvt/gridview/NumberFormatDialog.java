@@ -255,8 +255,7 @@ public class NumberFormatDialog extends Dialog
 
 		public GridMeta getTableMeta(Object input)
 		{
-			GridMeta tableMeta = new GridMeta();
-			return tableMeta;
+			return new GridMeta();
 		}
 
 		public GridColumnMeta[] getColumnMeta(Object input, GridMeta tableMeta, Composite parent, int tableWidth)

@@ -241,8 +241,7 @@ public class PropertyFormatDialog extends Dialog {
 		}
 		
 		public GridMeta getTableMeta(Object input) {
-			GridMeta  tableMeta = new GridMeta();
-		    return tableMeta;
+		    return new GridMeta();
 		}
 		
 		public GridColumnMeta[] getColumnMeta(Object input, GridMeta tableMeta,  Composite parent, int tableWidth) {

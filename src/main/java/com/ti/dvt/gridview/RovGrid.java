@@ -311,8 +311,7 @@ public class RovGrid extends TreeGrid {
 		message.pack();
 		if (exception instanceof IPropertySupport.DataNotAvailableException) {
 
-			int processBarStyle = SWT.SMOOTH;
-			ProgressBar progressBar = new ProgressBar(error, processBarStyle);
+			ProgressBar progressBar = new ProgressBar(error, SWT.SMOOTH);
 			GridData gridData3 = new GridData(34);
 			gridData3.grabExcessHorizontalSpace = true;
 			gridData3.horizontalSpan = 2;
@@ -980,13 +979,12 @@ public class RovGrid extends TreeGrid {
 	Action copyAction = null;
 
 	protected Action createCopyAction(TreeGrid treegrid) {
-		TreeGrid grid = treegrid;
 		Action a = new Action("Copy") {
 			public void run() {
-				if (grid.getTreeViewer().getControl().isFocusControl()) {
-					setClipboardContents(grid.getTreeViewer().getTree());
+				if (treegrid.getTreeViewer().getControl().isFocusControl()) {
+					setClipboardContents(treegrid.getTreeViewer().getTree());
 				} else {
-					setClipboardContents(grid.getTableViewer().getTable());
+					setClipboardContents(treegrid.getTableViewer().getTable());
 				}
 
 			}
@@ -1000,11 +998,10 @@ public class RovGrid extends TreeGrid {
 	}
 
 	protected Action createtableCopyAction(TreeGrid treegrid) {
-		TreeGrid grid = treegrid;
 		Action a = new Action("Copy") {
 			public void run() {
 
-				setClipboardContents(grid.getTableViewer().getTable());
+				setClipboardContents(treegrid.getTableViewer().getTable());
 
 			}
 		};

@@ -480,8 +480,7 @@ public class ViewTableContentProvider extends TableContentProvider{
 			
 			for(int i=0;i<nodes.length;i++)				
 			{				
-				Node el = null;
-				el = nodes[i];
+				Node el = nodes[i];
 					
 				if(el.getPropertyName() != null)
 				{
@@ -574,9 +573,7 @@ public class ViewTableContentProvider extends TableContentProvider{
 						else if (icon instanceof String){
 							try
 							{
-								String iconPath = (String)icon;
-								Image image = images.createImage(ImageDescriptor.createFromFile(null, iconPath));
-								retVal = image;
+								retVal = images.createImage(ImageDescriptor.createFromFile(null, (String) icon));
 							}
 							catch(Exception e)
 							{

@@ -925,9 +925,7 @@ class ViewTreeContentProvider extends TreeContentProvider implements
 					retVal = images.createImage(ImageDescriptor.createFromImageData((ImageData) icon));
 				else if (icon instanceof String) {
 					try {
-						String iconPath = (String)icon;
-						Image image = images.createImage(ImageDescriptor.createFromFile(null, iconPath));
-						retVal = image;
+						retVal = images.createImage(ImageDescriptor.createFromFile(null, (String) icon));
 					} catch(Exception e) {}
 				}
 			}

@@ -457,8 +457,7 @@ public class XmlTypeParser {
 	public static String[] parseEditorItems(String items) {
 		if (items == null)
 			return null;
-		String[] sets = items.split(",");
-		return sets;
+		return items.split(",");
 	}
 
 	/*

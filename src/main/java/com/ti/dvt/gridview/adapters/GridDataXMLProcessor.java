@@ -6,7 +6,6 @@ import com.ti.dvt.gridview.api.Property;
 import java.io.CharArrayWriter;
 import java.util.Stack;
 
-import org.eclipse.swt.graphics.Font;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -62,11 +61,9 @@ public class GridDataXMLProcessor extends DefaultHandler {
 		}
 
 		if (localName.equals(FONT) && myCurrentProperty != null) {
-			Font font = null;
-			font = XmlTypeParser.parseFont(attr.getValue("name"),
+			this.myCurrentProperty.setFont(XmlTypeParser.parseFont(attr.getValue("name"),
 					attr.getValue("height"),
-					attr.getValue("style"));
-			this.myCurrentProperty.setFont(font);
+					attr.getValue("style")));
 		}
 
 		if (localName.equals(COLOR) && myCurrentProperty != null) {
@@ -205,8 +202,7 @@ public class GridDataXMLProcessor extends DefaultHandler {
 
 		if (localName.equals(ICON) && myCurrentProperty != null) {
 			try {
-				String x = XmlTypeParser.parseString(this.contents.toString());
-				this.myCurrentProperty.setIcon(x);
+				this.myCurrentProperty.setIcon(XmlTypeParser.parseString(this.contents.toString()));
 			} catch (Exception e) {
 				// an invalid icon is ignored
 			}

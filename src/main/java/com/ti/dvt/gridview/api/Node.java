@@ -18,11 +18,10 @@ public class Node extends Property {
 	}
 
 	/**
-	 * @param nodeIconImageURL The node icon to set
+	 * @param nodeIcon The node icon to set
 	 */
-	public void setNIcon(Object nodeIconImageURL) {
-		Object nodeIconImage = nodeIconImageURL;
-		nodeIcon = nodeIconImage;
+	public void setNIcon(Object nodeIcon) {
+		this.nodeIcon = nodeIcon;
 	}
 
 	/**
