@@ -6,6 +6,7 @@ import com.ti.dvt.ui.internal.GridColumnMeta;
 import com.ti.dvt.ui.internal.TreeGrid;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.window.Window;
 
 /**
  * this class is used to add functionality to the context menu
@@ -111,7 +112,7 @@ public class DisplayFormatAction extends Action {
 			// open it
 			int opened = nfd.open();
 			// only do stuff if ok was entered
-			if (opened != 0)
+			if (opened != Window.OK)
 				return;
 
 			/* copy the edited settings back into the properties */

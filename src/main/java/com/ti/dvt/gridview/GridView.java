@@ -23,6 +23,7 @@ import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
@@ -145,7 +146,7 @@ public class GridView extends Pane {
 				 }
 				 
 				updatenode = evt.getOldValue();
-				if(eventtype.equals("grid_node_change") && (updatenode != null))
+				if(eventtype.equals(GridChangeEvent.GRID_EVENT_NODE_CHANGE) && (updatenode != null))
 				{
 					 if(getAdapter().getDisplayStyle() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE
 					          || getAdapter().getDisplayStyle() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE)
@@ -175,7 +176,7 @@ public class GridView extends Pane {
 						}
 					
 				}
-				else if (eventtype.equals("grid_property_change")) {
+				else if (eventtype.equals(GridChangeEvent.GRID_EVENT_PROPERTY_CHANGE)) {
 					
 					 if(getAdapter().getDisplayStyle() == ViewDisplaySetting.DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE)
 					 {
@@ -206,11 +207,11 @@ public class GridView extends Pane {
 					 }
 					 
 				 }
-				 else if (eventtype.equals("grid_table_selection_change") || eventtype.equals("grid_tree_selection_change"))
+				 else if (eventtype.equals(GridChangeEvent.GRID_EVENT_TABLE_SELECTION_CHANGE) || eventtype.equals(GridChangeEvent.GRID_EVENT_TREE_SELECTION_CHANGE))
 				 {
 					 // selection changes need no refresh here
 				 }
-				 else if(eventtype.equals("grid_lhs_refresh"))
+				 else if(eventtype.equals(GridChangeEvent.GRID_EVENT_LHS__REFRESH))
 				 {
 					 Display display = PlatformUI.getWorkbench().getDisplay();
 					 if( (display == null) || display.isDisposed() )
@@ -226,7 +227,7 @@ public class GridView extends Pane {
 						 }	
 					});
 				 }
-				 else if(eventtype.equals("grid_RHS_refresh"))
+				 else if(eventtype.equals(GridChangeEvent.GRID_EVENT_RHS__REFRESH))
 				 {
 					 
 					 	Display display = PlatformUI.getWorkbench().getDisplay();
@@ -243,7 +244,7 @@ public class GridView extends Pane {
 							 }	
 						});
 				 }
-				 else if(eventtype.equals("grid_auto_fit"))
+				 else if(eventtype.equals(GridChangeEvent.GRID_EVENT_AUTOFIT))
 				 {
 					 	Display display = PlatformUI.getWorkbench().getDisplay();
 						 if( (display == null) || display.isDisposed() )
@@ -368,7 +369,7 @@ public class GridView extends Pane {
 		getViewPart().getSite().getService(IContextService.class);
 		contextSvc.activateContext(GRIDVIEW_CONTEXT_ID);
 
-		sashForm1 = new SashForm(parent, 0);
+		sashForm1 = new SashForm(parent, SWT.NONE);
 
 		Composite composite1 = new Composite(sashForm1, 8);
 		GridLayout composite1Layout = new GridLayout(50, false);
@@ -383,13 +384,13 @@ public class GridView extends Pane {
 		tablelayoutData.verticalSpan = 0;
 		
 		tablelayoutData.horizontalSpan = 50;
-		treegrid = new RovGrid(composite1,getAdapter(),0, this);
+		treegrid = new RovGrid(composite1,getAdapter(),SWT.NONE, this);
 		cp = new ViewTableContentProvider(getAdapter(), treegrid );
 		tp = new ViewTreeContentProvider(getAdapter(), treegrid);
 		tp.setContext(treegrid);
 		cp.setContext(treegrid);
-		// 268503810 = VIRTUAL | FULL_SELECTION | BORDER | V_SCROLL | H_SCROLL | MULTI
-		treegrid.createControl(0,true, false, tp, 268503810, cp, 268503810);
+		int gridStyle = SWT.VIRTUAL | SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL | SWT.MULTI;
+		treegrid.createControl(0,true, false, tp, gridStyle, cp, gridStyle);
 		treegrid.getTreeViewer().setInput(inputAdapter);
 		treegrid.setViewMode(0);
 		treegrid.getTreeViewer().setSorter(null);

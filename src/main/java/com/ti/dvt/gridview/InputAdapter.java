@@ -624,17 +624,17 @@ public class InputAdapter {
 					}
 				} else {
 					if (errmsg != null) {
-						errmsg.append(" Invalid: Editor");
+						errmsg.append(ParameterFormatter.INVALID_EDITOR);
 					}
 				}
 			} else {
 				if (errmsg != null) {
-					errmsg.append(" Invalid: Editor");
+					errmsg.append(ParameterFormatter.INVALID_EDITOR);
 				}
 			}
 		} else {
 			if (errmsg != null) {
-				errmsg.append(" Invalid: Value");
+				errmsg.append(ParameterFormatter.INVALID_VALUE);
 			}
 		}
 
@@ -851,11 +851,11 @@ public class InputAdapter {
 					retVal = fmt.parseObject(value.toString(),
 							new ParsePosition(0));
 					if (retVal == null && errmsg != null) {
-						errmsg.append("  Invalid: Format");
+						errmsg.append(ParameterFormatter.INVALID_FORMAT);
 					}
 				} catch (Exception c) {
 					if (errmsg != null) {
-						errmsg.append("  Invalid: Format");
+						errmsg.append(ParameterFormatter.INVALID_FORMAT);
 					}
 				}
 			} else {
@@ -868,7 +868,7 @@ public class InputAdapter {
 								new ParsePosition(0));
 					} catch (Exception c) {
 						if (errmsg != null) {
-							errmsg.append(" Invalid: Editor");
+							errmsg.append(ParameterFormatter.INVALID_EDITOR);
 						}
 
 					}

@@ -91,7 +91,7 @@ public class PropertyFormatDialog extends Dialog {
 	    
 		applyDialogFont(composite);
 
-		Point pt = treeGrid.computeSize(-1, -1);
+		Point pt = treeGrid.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 		data.widthHint = Math.min(pt.x, 400);
 		data.heightHint = Math.min(pt.y, 300);
 		treeGrid.setFocus();

@@ -294,7 +294,7 @@ public class RovGrid extends TreeGrid {
 
 		Label image = new Label(error, SWT.NONE);
 		image.setImage(processImage);
-		GridData gridData = new GridData(34);
+		GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.VERTICAL_ALIGN_BEGINNING);
 
 		image.setLayoutData(gridData);
 
@@ -303,7 +303,7 @@ public class RovGrid extends TreeGrid {
 			message.setText(exception.getMessage());
 		}
 
-		GridData gridData2 = new GridData(272);
+		GridData gridData2 = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_FILL);
 
 		gridData2.grabExcessHorizontalSpace = true;
 		message.setLayoutData(gridData2);
@@ -312,7 +312,7 @@ public class RovGrid extends TreeGrid {
 		if (exception instanceof IPropertySupport.DataNotAvailableException) {
 
 			ProgressBar progressBar = new ProgressBar(error, SWT.SMOOTH);
-			GridData gridData3 = new GridData(34);
+			GridData gridData3 = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.VERTICAL_ALIGN_BEGINNING);
 			gridData3.grabExcessHorizontalSpace = true;
 			gridData3.horizontalSpan = 2;
 			progressBar.setLayoutData(gridData3);
@@ -785,12 +785,12 @@ public class RovGrid extends TreeGrid {
 				cp.setContext(RHSTreegrid);
 				tp.setTemplateNode(tp.getTemplateNode(parentnodes));				
 				
-				
+				int gridStyle = SWT.VIRTUAL | SWT.FULL_SELECTION | SWT.V_SCROLL | SWT.H_SCROLL | SWT.MULTI;
 				if (input.getDisplaySettings().getDisplayMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE) {
-					RHSTreegrid.createControl(0, true, false, tp, 268501762, cp, 268501762);
+					RHSTreegrid.createControl(0, true, false, tp, gridStyle, cp, gridStyle);
 					RHSTreegrid.setViewMode(0);
 				} else {
-					RHSTreegrid.createControl(1, true, false, tp, 268501762, cp, 268501762);
+					RHSTreegrid.createControl(1, true, false, tp, gridStyle, cp, gridStyle);
 					RHSTreegrid.setViewMode(1);
 				}
 
@@ -1041,7 +1041,7 @@ public class RovGrid extends TreeGrid {
 			}
 
 		} else {
-			MessageDialog.openInformation(getControl().getShell(), "Copy Limit exceeded", "Selection copy is limited to 10000 rows");
+			MessageDialog.openInformation(getControl().getShell(), "Copy Limit exceeded", "Selection copy is limited to " + COPYPASTESELECTIONSIZE + " rows");
 		}
 
 	}
@@ -1074,7 +1074,7 @@ public class RovGrid extends TreeGrid {
 			}
 
 		} else {
-			MessageDialog.openInformation(getControl().getShell(), "Copy Limit exceeded", "Selection copy is limited to 10000 rows");
+			MessageDialog.openInformation(getControl().getShell(), "Copy Limit exceeded", "Selection copy is limited to " + COPYPASTESELECTIONSIZE + " rows");
 		}
 
 	}
@@ -1128,7 +1128,7 @@ public class RovGrid extends TreeGrid {
 					} else {
 						updatenode = evt.getOldValue();
 
-						if (eventtype.equals("grid_node_change")) {
+						if (eventtype.equals(GridChangeEvent.GRID_EVENT_NODE_CHANGE)) {
 							if (getInputAdapter().getTableMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE.ordinal() || getInputAdapter().getTableMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE.ordinal()) {
 								
 								Display display = PlatformUI.getWorkbench().getDisplay();
@@ -1158,7 +1158,7 @@ public class RovGrid extends TreeGrid {
 								}
 							}
 
-						} else if (eventtype.equals("grid_property_change")) {
+						} else if (eventtype.equals(GridChangeEvent.GRID_EVENT_PROPERTY_CHANGE)) {
 
 							if (getInputAdapter().getTableMode() == ViewDisplaySetting.DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE.ordinal()) {
 								TreeGrid treegrid = null;
@@ -1190,15 +1190,15 @@ public class RovGrid extends TreeGrid {
 							}
 						}
 
-						else if (eventtype.equals("grid_table_selection_change")) {
+						else if (eventtype.equals(GridChangeEvent.GRID_EVENT_TABLE_SELECTION_CHANGE)) {
 
 						}
 
-						else if (eventtype.equals("grid_tree_selection_change")) {
+						else if (eventtype.equals(GridChangeEvent.GRID_EVENT_TREE_SELECTION_CHANGE)) {
 
 						}
 
-						else if(eventtype.equals("grid_lhs_refresh")){
+						else if(eventtype.equals(GridChangeEvent.GRID_EVENT_LHS__REFRESH)){
 							
 							Display display = PlatformUI.getWorkbench().getDisplay();
 							if (display != null && !display.isDisposed()) {
@@ -1214,7 +1214,7 @@ public class RovGrid extends TreeGrid {
 							}
 													
 						}
-						else if(eventtype.equals("grid_RHS_refresh")){
+						else if(eventtype.equals(GridChangeEvent.GRID_EVENT_RHS__REFRESH)){
 							
 							Display display = PlatformUI.getWorkbench().getDisplay();
 							if (display != null && !display.isDisposed()) {
@@ -1231,7 +1231,7 @@ public class RovGrid extends TreeGrid {
 							
 							
 						}
-						else if(eventtype.equals("grid_auto_fit")){
+						else if(eventtype.equals(GridChangeEvent.GRID_EVENT_AUTOFIT)){
 							
 							Display display = PlatformUI.getWorkbench().getDisplay();
 							if (display != null && !display.isDisposed()) {
