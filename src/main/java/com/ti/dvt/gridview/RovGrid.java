@@ -245,7 +245,7 @@ public class RovGrid extends TreeGrid {
 				});
 			}
 		} 
-		adddoubleClickListener();
+		addTreeSelectionListener();
 		treeParent.layout();
 		
 	}
@@ -370,7 +370,7 @@ public class RovGrid extends TreeGrid {
 	 * tracks the tree selection: stores the selected node and path and
 	 * refreshes the right hand side
 	 */
-	private void adddoubleClickListener() {
+	private void addTreeSelectionListener() {
 		getTreeViewer().addSelectionChangedListener(new ISelectionChangedListener() {
 			public void selectionChanged(SelectionChangedEvent event) {
 				Viewer tablev = getTableViewer();
@@ -395,22 +395,22 @@ public class RovGrid extends TreeGrid {
 							if(selections.length > 0){
 								TreePath path = selections[0];
 								int count = path.getSegmentCount();
-								String[] sb = new String[count];
+								String[] pathNames = new String[count];
 								for(int i  =0; i <count ; i++){
 
 									if (path.getSegment(i) instanceof Node) {
 										Node repNode = (Node) path.getSegment(i) ;
-										sb[i] = repNode.getDisplayName();
+										pathNames[i] = repNode.getDisplayName();
 
 									} else if (path.getSegment(i) instanceof TreeNode) {
 
 										if (((TreeNode) path.getSegment(i)).getRep() instanceof Property) {
 											Property repNode = (Property) ((TreeNode) path.getSegment(i)).getRep();
-											sb[i] = repNode.getDisplayName();
+											pathNames[i] = repNode.getDisplayName();
 										}
 									}
 								}
-								inputAdapter.getDisplaySetting().setLHSSelection(sb);
+								inputAdapter.getDisplaySetting().setLHSSelection(pathNames);
 							}
 
 					}
@@ -608,16 +608,16 @@ public class RovGrid extends TreeGrid {
 		public void widgetSelected(SelectionEvent e) {
 
 			if (e.item instanceof TabItem && getInputAdapter() != null) {
-				TabItem test = (TabItem) e.item;
+				TabItem tabItem = (TabItem) e.item;
 
 				Tab[] tabs = getInputAdapter().getTabs(lastNode);
 
 				if (tabs != null && tabs.length > 0) {
 					for (int i = 0; i < tabs.length; i++) {
-						if (tabs[i] == test.getData()) {
+						if (tabs[i] == tabItem.getData()) {
 
 							lastTreeGrids = createTabItem(tabFolder, getInputAdapter().getIPropertySupport(lastNode, tabs[i]));
-							test.setControl(lastTreeGrids);
+							tabItem.setControl(lastTreeGrids);
 	
 
 							lastNode.setSelectedTab(i);
@@ -1013,11 +1013,11 @@ public class RovGrid extends TreeGrid {
 
 	}
 
-	public void setClipboardContents(Tree table) {
+	public void setClipboardContents(Tree tree) {
 		StringBuffer sb = new StringBuffer();
-		TreeItem[] sel = table.getSelection();
+		TreeItem[] sel = tree.getSelection();
 		if (sel.length <= COPYPASTESELECTIONSIZE) {
-			int itemCount = table.getColumnCount();
+			int itemCount = tree.getColumnCount();
 			for (int row = 0; row < sel.length; row++) {
 				for (int i = 0; i < itemCount; i++) {
 					sb.append(sel[row].getText(i));

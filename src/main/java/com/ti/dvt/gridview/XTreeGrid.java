@@ -109,8 +109,8 @@ public class XTreeGrid extends TreeGrid {
       public void mouseDoubleClick (MouseEvent e) {
       }
 
-      public void mouseDown (MouseEvent MouseEvent) {
-        if(MouseEvent.button == 3) {
+      public void mouseDown (MouseEvent event) {
+        if(event.button == 3) {
           setDisplayFormatProperties ();
         }
       }
@@ -195,8 +195,8 @@ public class XTreeGrid extends TreeGrid {
       public void mouseDoubleClick (MouseEvent e) {
       }
 
-      public void mouseDown (MouseEvent MouseEvent) {
-        if(MouseEvent.button == 3) {
+      public void mouseDown (MouseEvent event) {
+        if(event.button == 3) {
           if ( displayStyleAction instanceof DisplayFormatAction ) {
             DisplayFormatAction displayFormat = (DisplayFormatAction) displayStyleAction;
             TreeItem[] items = treeViewer.getTree().getItems();
@@ -286,24 +286,24 @@ public class XTreeGrid extends TreeGrid {
             if(selections.length > 0) {
               TreePath path = selections[0];
               int count = path.getSegmentCount();
-              String[] sb = new String[count];
+              String[] pathNames = new String[count];
               for(int i = 0; i < count; i ++) {
                 if(path.getSegment(i) instanceof Node) {
                   Node repNode = (Node) path.getSegment(i);
-                  sb[i] = repNode.getDisplayName();
+                  pathNames[i] = repNode.getDisplayName();
                 } else {
                   if(path.getSegment(i) instanceof TreeNode) {
                     if(((TreeNode) path.getSegment(i)).getRep() instanceof Node) {
                       Node repNode = (Node) ((TreeNode) path.getSegment(i)).getRep();
-                      sb[i] = repNode.getDisplayName();
+                      pathNames[i] = repNode.getDisplayName();
                     } else if(((TreeNode) path.getSegment(i)).getRep() instanceof Property){
                       Property repProperty = (Property) ((TreeNode) path.getSegment(i)).getRep();
-                      sb[i] = repProperty.getDisplayName();
+                      pathNames[i] = repProperty.getDisplayName();
                     }
                   }
                 }
               }
-              inputAdapter.getDisplaySetting().setLHSSelection(sb);
+              inputAdapter.getDisplaySetting().setLHSSelection(pathNames);
             }
           }
     }
