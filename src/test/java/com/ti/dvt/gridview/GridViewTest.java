@@ -60,9 +60,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * One test for each job of the pane, driven through the pane as the host opens it.
+ * One test for each thing the pane does, driven through the pane as the host opens it.
  */
-class JobsTest extends GridTestSupport {
+class GridViewTest extends GridTestSupport {
 
 	/** an icon file of the plug-in's, as a property's icon path names it */
 	static final String ICON = Path.of("src/main/resources/icons/views/info2.gif").toAbsolutePath().toString();
@@ -121,7 +121,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job01_openThePane() {
+	void openThePane() {
 		assertNull(new PaneProvider().createPane("Other"));
 		IPane pane = new PaneProvider().createPane("GridView");
 		assertTrue(pane instanceof GridView);
@@ -139,7 +139,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job02_tabsOnSelect() {
+	void tabsOnSelect() {
 		open(new ExampleModule());
 		Tree tree = view.getViewer().getTree();
 		assertEquals("ti", tree.getItem(0).getText());
@@ -163,7 +163,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job03_allInManyColumns() {
+	void allInManyColumns() {
 		open(new InputDummy(DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE));
 		Tree tree = view.getViewer().getTree();
 		assertEquals(Arrays.asList("Property", "schedulerLocked", "numPriorities", "readyQStatesMask", "swiQueues-length"), columns(tree));
@@ -173,7 +173,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job04_allInOneColumn() {
+	void allInOneColumn() {
 		open(new InputDummy(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE));
 		Tree tree = view.getViewer().getTree();
 		assertEquals(Arrays.asList("Property", "Value"), columns(tree));
@@ -189,7 +189,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job05_propertiesOnSelect() {
+	void propertiesOnSelect() {
 		Property count = property("count", "int", "1", null, null, null);
 		count.setIcon(ICON);
 		TestInput tabInput = new TestInput(DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE,
@@ -219,7 +219,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job06_editACell() {
+	void editACell() {
 		TestInput input = new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, node("board",
 				property("count", "int", "5", null, "textbox", null), property("mode", "string", "fast", null, "combobox", "slow,fast"),
 				property("on", "boolean", "true", null, "checkbox", null), property("z", "complex", "1.0+2.0i", null, "complexbox", null)));
@@ -241,14 +241,14 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job07_numberDisplayFormats() {
+	void numberDisplayFormats() {
 		open(new TestInput(DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE, node("n", property("dec", "int", "255", "decimal", null, null),
 				property("hex", "long", "255", "hexidecimal", null, null), property("sci", "double", "255", "scientific", null, null))));
 		assertEquals("n | 255 | 0xff | 2.55E2", row(view.getViewer().getTree().getItem(0)));
 	}
 
 	@Test
-	void job08_columnSettings() {
+	void columnSettings() {
 		Property count = property("count", "Integer", "16", "decimal", null, null);
 		Property name = property("name", "string", "x", null, null, null);
 		StaticNode m = node("m");
@@ -295,7 +295,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job09_propertyFormatDialog() {
+	void propertyFormatDialog() {
 		shell = new Shell(display);
 		GridColumnMeta[] columns = new GridColumnMeta[2];
 		GridColumnMeta[] defaults = new GridColumnMeta[2];
@@ -334,7 +334,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job10_copy() {
+	void copy() {
 		open(new InputDummy(DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE));
 		Tree tree = view.getViewer().getTree();
 		tree.setSelection(tree.getItem(0));
@@ -345,7 +345,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job11_freezeUpdate() {
+	void freezeUpdate() {
 		TestInput input = new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, node("n"));
 		open(input);
 		ToolBarManager toolBar = new ToolBarManager();
@@ -361,7 +361,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job12_autoFit() {
+	void autoFit() {
 		String longName = "a node with a rather long display name";
 		open(withTab(new TestInput(DisplayCharacteristics.VIEW_ALL_MULTI_COLUMN_MODE, node(longName, property("v", "int", "1", null, null, null))),
 				node("m"), node("k")));
@@ -384,7 +384,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job13_liveUpdates() {
+	void liveUpdates() {
 		Property count = property("count", "int", "1", null, null, null);
 		StaticNode r = node("r", count);
 		TestInput tabInput = new TestInput(DisplayCharacteristics.VIEW_PROPERTIES_ON_SELECT_MODE, r);
@@ -447,7 +447,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job14_xmlInput(@TempDir Path dir) throws Exception {
+	void xmlInput(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("bag.xml");
 		Files.writeString(file, "<PropertyBag id='b' name='bag'><Node name='cpu' displayname='CPU'>"
 				+ "<Property name='clock' displayname='Clock'><type>long</type><default>255</default><displayFormat>hexidecimal</displayFormat>"
@@ -490,7 +490,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job15_anyObject() {
+	void anyObject() {
 		Counter counter = new Counter();
 		open(counter);
 		TreeViewer viewer = view.getViewer();
@@ -503,7 +503,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job16_tooltips() {
+	void tooltips() {
 		open(new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, node("n", property("count", "int", "1", null, null, null))));
 		Tree tree = view.getViewer().getTree();
 		expand(tree.getItem(0));
@@ -524,7 +524,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job17_errorPage() {
+	void errorPage() {
 		TestInput input = new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE);
 		IPropertySupport.DataNotAvailableException loading = new IPropertySupport.DataNotAvailableException("still loading");
 		input.failure = loading;
@@ -544,7 +544,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job18_inputContextMenuActions() {
+	void inputContextMenuActions() {
 		TestInput input = withTab(new TestInput(DisplayCharacteristics.VIEW_ALL_SINGLE_COLUMN_MODE, node("r")));
 		List<Node[]> asked = new ArrayList<Node[]>();
 		input.getDisplaySettings().setContextMenuActions(new Action[] { new Action("Halt target") {
@@ -561,7 +561,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job19_refreshKeepsSelection() {
+	void refreshKeepsSelection() {
 		ExampleModule input = new ExampleModule();
 		open(input);
 		TreeViewer viewer = view.getViewer();
@@ -581,7 +581,7 @@ class JobsTest extends GridTestSupport {
 	}
 
 	@Test
-	void job20_mergedNodes() {
+	void mergedNodes() {
 		StaticNode rootA = node("root");
 		rootA.addNode(node("x", property("a", "int", "1", null, null, null)));
 		rootA.addNode(node("y"));
